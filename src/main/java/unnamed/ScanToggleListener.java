@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.medialibrary.activity.MediaScanActivity;
+
+public class ScanToggleListener implements View.OnClickListener {
+    public final MediaScanActivity activity;
+
+    public ScanToggleListener(MediaScanActivity mediaScanActivity) {
+        this.activity = mediaScanActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        MediaScanActivity mediaScanActivity = this.activity;
+        // Toggles first, then passes the new flag, so the album selector's visibility always
+        // matches captureEnabled after each click.
+        mediaScanActivity.captureEnabled = !mediaScanActivity.captureEnabled;
+        mediaScanActivity.setAlbumSelectVisible(mediaScanActivity.captureEnabled);
+    }
+}
