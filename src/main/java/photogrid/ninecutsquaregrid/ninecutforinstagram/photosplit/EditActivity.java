@@ -157,9 +157,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         intent.putExtra("col", colCount);
         startActivityForResult(intent, 101);
 
-        if (Splash_Activity.adConfig.adStatus == 1) {
-            if (isAdReady()) {
-                showAd();
+        if (Splash_Activity.config.isAdmobEnable == 1) {
+            if (isAdmobInterstitialReady()) {
+                showAdmobInterstitial();
             }
 
         }

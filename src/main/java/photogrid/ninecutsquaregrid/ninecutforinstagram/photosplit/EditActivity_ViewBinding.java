@@ -13,7 +13,7 @@ import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView;
 
 import photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.ui.ChangeColorImageView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class EditActivity_ViewBinding implements Unbinder {
     public EditActivity target;
@@ -24,13 +24,13 @@ public class EditActivity_ViewBinding implements Unbinder {
      */
     public EditActivity_ViewBinding(EditActivity editActivity, View view) {
         this.target = editActivity;
-        editActivity.changeColorImageView = ViewFinder.findRequiredViewAsType(view, R.id.crop_mask, "field 'changeColorImageView'", ChangeColorImageView.class);
-        editActivity.cropFrame = ViewFinder.findRequiredViewAsType(view, R.id.crop_frame, "field 'cropFrame'", FrameLayout.class);
-        editActivity.cropView = ViewFinder.findRequiredViewAsType(view, R.id.crop_view, "field 'cropView'", UCropView.class);
-        editActivity.defaultFrame = ViewFinder.findRequiredViewAsType(view, R.id.one_three, "field 'defaultFrame'", TextView.class);
-        editActivity.frameContainer = ViewFinder.findRequiredViewAsType(view, R.id.frame_list, "field 'frameContainer'", LinearLayout.class);
-        editActivity.lineMask = ViewFinder.findRequiredViewAsType(view, R.id.line_mask, "field 'lineMask'", ImageView.class);
-        editActivity.progressWheelView = ViewFinder.findRequiredViewAsType(view, R.id.rotate_progress, "field 'progressWheelView'", HorizontalProgressWheelView.class);
+        editActivity.changeColorImageView = Utils.findRequiredViewAsType(view, R.id.crop_mask, "field 'changeColorImageView'", ChangeColorImageView.class);
+        editActivity.cropFrame = Utils.findRequiredViewAsType(view, R.id.crop_frame, "field 'cropFrame'", FrameLayout.class);
+        editActivity.cropView = Utils.findRequiredViewAsType(view, R.id.crop_view, "field 'cropView'", UCropView.class);
+        editActivity.defaultFrame = Utils.findRequiredViewAsType(view, R.id.one_three, "field 'defaultFrame'", TextView.class);
+        editActivity.frameContainer = Utils.findRequiredViewAsType(view, R.id.frame_list, "field 'frameContainer'", LinearLayout.class);
+        editActivity.lineMask = Utils.findRequiredViewAsType(view, R.id.line_mask, "field 'lineMask'", ImageView.class);
+        editActivity.progressWheelView = Utils.findRequiredViewAsType(view, R.id.rotate_progress, "field 'progressWheelView'", HorizontalProgressWheelView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four ResultActivity views by id. Each lookup is required, so a missing id or a wrong
@@ -19,10 +19,10 @@ public class ResultActivity_ViewBinding implements Unbinder {
     public ResultActivity_ViewBinding(ResultActivity target, View source) {
         this.target = target;
 
-        target.backBtn = ViewFinder.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", TextView.class);
-        target.homeBtn = ViewFinder.findRequiredViewAsType(source, R.id.home_btn, "field 'homeBtn'", TextView.class);
-        target.resultList = ViewFinder.findRequiredViewAsType(source, R.id.result_list, "field 'resultList'", RecyclerView.class);
-        target.saveBtn = ViewFinder.findRequiredViewAsType(source, R.id.save_album, "field 'saveBtn'", TextView.class);
+        target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", TextView.class);
+        target.homeBtn = Utils.findRequiredViewAsType(source, R.id.home_btn, "field 'homeBtn'", TextView.class);
+        target.resultList = Utils.findRequiredViewAsType(source, R.id.result_list, "field 'resultList'", RecyclerView.class);
+        target.saveBtn = Utils.findRequiredViewAsType(source, R.id.save_album, "field 'saveBtn'", TextView.class);
     }
 
     @Override

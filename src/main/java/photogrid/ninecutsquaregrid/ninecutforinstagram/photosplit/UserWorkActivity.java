@@ -74,7 +74,7 @@ public class UserWorkActivity extends BaseActivity implements WorkAdapter.OnWork
         });
         updateEmptyTip();
         workAdapter = new WorkAdapter(this, WorkStore.getInstance().getWorks(), this);
-        workList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        workList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         workList.setAdapter(workAdapter);
 
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the back button, the empty tip and the work list by id. Each is required, so a missing id
@@ -19,9 +19,9 @@ public class UserWorkActivity_ViewBinding implements Unbinder {
 
     public UserWorkActivity_ViewBinding(UserWorkActivity target, View source) {
         this.target = target;
-        target.backBtn = ViewFinder.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", TextView.class);
-        target.emptyTip = ViewFinder.findRequiredViewAsType(source, R.id.empty_tip, "field 'emptyTip'", RelativeLayout.class);
-        target.workList = ViewFinder.findRequiredViewAsType(source, R.id.works_list, "field 'workList'", RecyclerView.class);
+        target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", TextView.class);
+        target.emptyTip = Utils.findRequiredViewAsType(source, R.id.empty_tip, "field 'emptyTip'", RelativeLayout.class);
+        target.workList = Utils.findRequiredViewAsType(source, R.id.works_list, "field 'workList'", RecyclerView.class);
     }
 
     @Override

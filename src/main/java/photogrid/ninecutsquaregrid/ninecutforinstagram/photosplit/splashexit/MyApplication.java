@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import unnamed.AppConfig;
-import unnamed.AppPrefs;
+import unnamed.PrefsManager;
 import unnamed.PushNotifications;
 
 public class MyApplication extends Application {
@@ -18,7 +18,7 @@ public class MyApplication extends Application {
         appContext = getApplicationContext();
 
         AppConfig.getInstance().init();
-        AppPrefs.getInstance().init(appContext);
+        PrefsManager.getInstance().init(appContext);
         PushNotifications.Builder builder = PushNotifications.startInit(this);
         // No automatic prompt, and items are shown as notifications. Disabling unsubscribes.
         builder.setAutoPrompt(false);

@@ -34,7 +34,6 @@ import photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.medialibrary.a
 
 import unnamed.BaseActivity;
 import unnamed.DisplayUtils;
-import unnamed.FragmentHost;
 import unnamed.ImageEngine;
 import unnamed.MediaFilter;
 import unnamed.MediaPickerConfig;
@@ -103,12 +102,12 @@ public class SplashStartActivity extends BaseActivity implements View.OnClickLis
               Intent intent = new Intent(activity, MediaScanActivity.class);
               Fragment fragment = fragmentRef.get();
               if (fragment != null) {
-                FragmentHost host = fragment.u;
+                Object host = fragment.getHost();
                 if (host == null) {
                   throw new IllegalStateException(
                       StringUtils.concat("Fragment ", fragment, " not attached to Activity"));
                 }
-                host.startActivityFromFragment(fragment, intent, -1, null);
+                fragment.startActivityForResult(intent, -1, null);
               } else {
                 activity.startActivity(intent);
               }

@@ -24,7 +24,7 @@ import photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.R;
 import unnamed.AdConfigListener;
 import unnamed.AdModel;
 import unnamed.AddEventTask;
-import unnamed.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.DatabaseException;
 import unnamed.DbPath;
 import unnamed.DbQuery;
@@ -38,7 +38,7 @@ import unnamed.ValueEventRegistration;
  * Splash screen that loads cached ad settings, subscribes to the remote "user" node, then moves on
  * to SplashStartActivity.
  */
-public class Splash_Activity extends CompatActivity {
+public class Splash_Activity extends AppCompatActivity {
   /**
    * Static and read by other activities as Splash_Activity.config. It is replaced in onCreate.
    */
