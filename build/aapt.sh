@@ -3,7 +3,8 @@
 # to make R for the app and each library package, and the resource apk Robolectric reads.
 set -e
 out="$1"; base="$(cd "$(dirname "$0")/.." && pwd)"
-rm -rf "$out/aar" "$out/generated-sources/r"; mkdir -p "$out/aar" "$out/classes" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
+# R's ids are inlined into the app's classes: drop them so every build compiles them against the new R.
+rm -rf "$out/aar" "$out/generated-sources/r" "$out"/classes/{photogrid,unnamed,com/google,com/facebook}; mkdir -p "$out/aar" "$out/classes" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 res=(); pkgs=()
 for f in "$out"/aars/*.aar; do
   d="$out/aar/$(basename "$f" .aar)"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"

@@ -34,16 +34,14 @@ import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.CropCallback;
 import unnamed.DisplayUtils;
-import unnamed.Glide;
+import com.bumptech.glide.Glide;
 import unnamed.GridHelper;
-import unnamed.RequestBuilder;
-import unnamed.RequestManager;
-import unnamed.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import unnamed.RotateHelper;
 import unnamed.ScrollListener;
 import unnamed.StringUtils;
-import unnamed.TransformImageView;
-import unnamed.TransformOptions;
+import com.yalantis.ucrop.view.TransformImageView;
 
 public class EditActivity extends BaseActivity implements View.OnClickListener, GridHelper.GridListener, RotateHelper.RotateListener {
     public ChangeColorImageView changeColorImageView;
@@ -78,7 +76,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void a(float f) {
+        public void onRotate(float f) {
         }
 
         @Override
@@ -86,7 +84,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void b(float f) {
+        public void onScale(float f) {
         }
     };
 
@@ -306,13 +304,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.lineMask.getLayoutParams();
         layoutParams2.height = DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(32.0f);
         this.lineMask.setLayoutParams(layoutParams2);
-        RequestManager requestManager = Glide.getRetriever(this).get(this);
+        RequestManager requestManager = Glide.with(this);
         Integer maskResource = R.drawable.m1_c;
         RequestBuilder requestBuilder = requestManager.asDrawable();
-        // The model is set directly on the builder before into() loads the drawable into lineMask.
-        requestBuilder.model = maskResource;
-        requestBuilder.isModelSet = true;
-        requestBuilder.apply(RequestOptions.signatureOf(TransformOptions.obtain(requestBuilder.context))).into(this.lineMask);
+        requestBuilder.load(maskResource).into(this.lineMask);
         this.progressWheelView.setScrollingListener(new ScrollListener(this));
         backText = (TextView) findViewById(R.id.tv_back);
         splitText = (TextView) findViewById(R.id.tv_split);
@@ -351,9 +346,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // rotateAngle is read before it is set. The first call after launch passes 0 (the
                 // float default) and every later call passes 90. The same pattern repeats in the
                 // rotate tab and the reset button.
-                cropImageView.a(rotateAngle);
+                cropImageView.postRotate(rotateAngle);
                 rotateAngle = 90;
-                cropImageView.e();
+                cropImageView.setImageToWrapCropBounds();
             }
         });
         gridLayout.setOnClickListener(new View.OnClickListener() {
@@ -379,9 +374,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 rotateText.setTextColor(getResources().getColor(R.color.bgbtn));
                 frameScrollView.setVisibility(View.GONE);
                 bottomView.setVisibility(View.VISIBLE);
-                cropImageView.a(rotateAngle);
+                cropImageView.postRotate(rotateAngle);
                 rotateAngle = 90;
-                cropImageView.e();
+                cropImageView.setImageToWrapCropBounds();
             }
 
 
@@ -406,9 +401,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onClick(View v) {
                 // Same pattern as the rotate tabs: 0 on the very first call, then 90.
-                cropImageView.a(rotateAngle);
+                cropImageView.postRotate(rotateAngle);
                 rotateAngle = 90;
-                cropImageView.e();
+                cropImageView.setImageToWrapCropBounds();
 
             }
         });

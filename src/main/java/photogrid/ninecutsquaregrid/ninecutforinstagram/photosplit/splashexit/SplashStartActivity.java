@@ -38,6 +38,7 @@ import unnamed.ImageEngine;
 import unnamed.MediaFilter;
 import unnamed.MediaPickerConfig;
 import unnamed.MimeType;
+import unnamed.OnCaptureListener;
 import unnamed.OnMediaSelectedListener;
 import unnamed.PermissionHelper;
 import unnamed.StringUtils;
@@ -62,11 +63,25 @@ public class SplashStartActivity extends BaseActivity implements View.OnClickLis
       permissionHelper = new PermissionHelper(10);
     }
 
-    permissionHelper.onGranted = new Runnable() {
+    permissionHelper.onGranted = new PickerLauncher();
+
+    // The picker opens only through onGranted; the outcome arrives via onRequestPermissionsResult
+    // below.
+    permissionHelper
+        .request(SplashStartActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+  }
+
+  public class PickerLauncher implements Runnable {
+    public SplashStartActivity this$0 = SplashStartActivity.this;
       @Override
       public void run() {
         // The picker is launched on the main thread whichever thread runs the grant callback.
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new PickerCallbacks());
+      }
+
+      public class PickerCallbacks implements Runnable {
+        public PickerLauncher this$1 = PickerLauncher.this;
           @Override
           public void run() {
             WeakReference<Activity> activityRef = new WeakReference<>(SplashStartActivity.this);
@@ -81,21 +96,12 @@ public class SplashStartActivity extends BaseActivity implements View.OnClickLis
             pickerConfig.imageEngine = new ImageEngine();
             pickerConfig.spanCount = 4;
             pickerConfig.showPreview = true;
-            pickerConfig.showCamera = true;
+            pickerConfig.captureEnabled = true;
             pickerConfig.showVideo = false;
             pickerConfig.multiSelect = false;
             pickerConfig.mediaFilter = new MediaFilter() {};
-            pickerConfig.onSelectedListener = new OnMediaSelectedListener() {
-              @Override
-              public void onSelected(List<Uri> uriList, List<String> strings,
-                  boolean isCameraResult) {
-                // Camera results are ignored here. Gallery picks open the editor with the first
-                // uri only, since multiSelect is false.
-                if (!isCameraResult) {
-                  SplashStartActivity.this.openEditor(uriList.get(0));
-                }
-              }
-            };
+            pickerConfig.selectedListener = new SelectionCallback();
+            pickerConfig.captureListener = new CaptureCallback();
 
             Activity activity = activityRef.get();
             if (activity != null) {
@@ -113,15 +119,25 @@ public class SplashStartActivity extends BaseActivity implements View.OnClickLis
               }
             }
           }
-        });
-      }
-    };
 
-    // The picker opens only through onGranted; the outcome arrives via onRequestPermissionsResult
-    // below.
-    permissionHelper
-        .request(SplashStartActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+            public class SelectionCallback implements OnMediaSelectedListener {
+              public PickerCallbacks this$2 = PickerCallbacks.this;
+              @Override
+              public void onSelected(List<Uri> uriList, List<String> strings,
+                  boolean isCameraResult) {
+                // Camera results are ignored here. Gallery picks open the editor with the first
+                // uri only, since multiSelect is false.
+                if (!isCameraResult) {
+                  SplashStartActivity.this.openEditor(uriList.get(0));
+                }
+              }
+            }
+
+            /** MediaScanActivity.onCapture starts the camera for the activity through this$2. */
+            public class CaptureCallback implements OnCaptureListener {
+              public PickerCallbacks this$2 = PickerCallbacks.this;
+            }
+      }
   }
 
   /**

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks the camera callback; MediaScanActivity starts the capture through its outer activity. */
+public interface OnCaptureListener {
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.R;
+import photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.ui.ChangeColorImageView;
+
+/** The colour panel: a swatch per palette colour and a close entry. */
+public class RotateHelper {
+    public interface RotateListener {
+        void onColorChanged(int index);
+
+        /** The panel's close entry was tapped. */
+        void onRotateReset();
+    }
+
+    private final LinearLayout anchor;
+    private final View panel;
+    private final ViewGroup list;
+
+    public RotateHelper(Activity activity, LinearLayout anchor, RotateListener listener) {
+        this.anchor = anchor;
+        panel = activity.getLayoutInflater().inflate(R.layout.panel_color, anchor, false);
+        list = panel.findViewById(R.id.color_list);
+        int size = DisplayUtils.dpToPx(36.0f);
+        for (int i = 0; i < ChangeColorImageView.PALETTE.length; i++) {
+            final int index = i;
+            View swatch = new View(activity);
+            swatch.setBackgroundColor(ChangeColorImageView.PALETTE[i]);
+            swatch.setOnClickListener(v -> {
+                select(index);
+                listener.onColorChanged(index);
+            });
+            list.addView(swatch, new LinearLayout.LayoutParams(size, size));
+        }
+        panel.findViewById(R.id.color_close).setOnClickListener(v -> listener.onRotateReset());
+    }
+
+    /** Shows the panel (once) with the swatch at colorIndex full size and the others shrunk. */
+    public void show(int colorIndex) {
+        select(colorIndex);
+        if (panel.getParent() == null) {
+            anchor.addView(panel, anchor.getChildCount() - 1);
+        }
+    }
+
+    public void hide() {
+        anchor.removeView(panel);
+    }
+
+    private void select(int index) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            float scale = i == index ? 1.0f : 0.7f;
+            list.getChildAt(i).setScaleX(scale);
+            list.getChildAt(i).setScaleY(scale);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class SelectionSpec {
+  public static final MediaPickerConfig instance = MediaPickerConfig.instance;
+}
