@@ -36,7 +36,6 @@ public class HttpUriLoaderTest {
     @After
     public void tearDown() {
         if (server != null) server.stop(0);
-        Glide.tearDown();
     }
 
     private static byte[] png(int w, int h) {

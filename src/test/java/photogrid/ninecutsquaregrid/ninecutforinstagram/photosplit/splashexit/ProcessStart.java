@@ -2,6 +2,8 @@ package photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.splashexit;
 
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
+
 import java.util.Map;
 import javax.inject.Named;
 
@@ -32,11 +34,13 @@ public class ProcessStart extends AndroidSandbox.TestEnvironmentSpec {
 
     /**
      * A real process ends with its app; here the JVM lives on and each test gets new data folders,
-     * so FileProvider's static per-authority roots (made at install) must not outlive the test.
+     * so FileProvider's static per-authority roots (made at install) and Glide's singleton (with its
+     * cache folder and worker threads) must not outlive the test.
      */
     @Override
     public void resetState() {
       super.resetState();
+      Glide.tearDown();
       ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
   }
