@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.json.JSONArray;
@@ -9,8 +8,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.splashexit.MyApplication;
 
 /** The saved works, kept as JSON under KEY in PrefsManager's preferences; loaded at first use. */
 public class WorkStore {
@@ -27,11 +24,7 @@ public class WorkStore {
     }
 
     private WorkStore() {
-        PrefsManager prefsManager = PrefsManager.getInstance();
-        if (prefsManager.preferences == null) {
-            prefsManager.preferences = MyApplication.appContext.getSharedPreferences("org_nine_splite", Context.MODE_PRIVATE);
-        }
-        preferences = prefsManager.preferences;
+        preferences = PrefsManager.getInstance().preferences;
         try {
             JSONArray array = new JSONArray(preferences.getString(KEY, "[]"));
             for (int i = 0; i < array.length(); i++) {
