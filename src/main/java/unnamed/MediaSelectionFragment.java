@@ -29,7 +29,7 @@ public class MediaSelectionFragment extends Fragment {
     recyclerView = view.findViewById(R.id.media_grid);
     recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
     MediaGridAdapter adapter = new MediaGridAdapter(getContext(),
-        getResources().getDisplayMetrics().widthPixels / spanCount, mediaClickListener, photoCaptureListener);
+        DisplayUtils.getScreenWidth() / spanCount, mediaClickListener, photoCaptureListener);
     recyclerView.setAdapter(adapter);
     albumMediaCollection = new AlbumMediaCollection(requireActivity(), adapter);
     albumMediaCollection.load((Album) requireArguments().getParcelable("current_album"),

@@ -25,9 +25,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.Holder> {
     public ResultAdapter(Context context, List<PieceItem> pieces, int columns, ResultItemClickListener listener) {
         this.context = context;
         this.pieces = pieces;
-        float density = context.getResources().getDisplayMetrics().density;
-        this.size = context.getResources().getDisplayMetrics().widthPixels / columns
-                - Math.round(2 * ResultItemDecoration.SPACE_DP * density);
+        this.size = DisplayUtils.getScreenWidth() / columns - 2 * DisplayUtils.dpToPx(ResultItemDecoration.SPACE_DP);
         this.listener = listener;
     }
 

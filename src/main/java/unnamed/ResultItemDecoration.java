@@ -12,7 +12,7 @@ public class ResultItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 
     public ResultItemDecoration(Context context) {
-        space = Math.round(SPACE_DP * context.getResources().getDisplayMetrics().density);
+        space = DisplayUtils.dpToPx(SPACE_DP);
     }
 
     @Override
