@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,14 @@ public class MediaSelectionFragment extends Fragment {
   public MediaGridAdapter.OnPhotoCaptureListener photoCaptureListener;
   public AlbumMediaCollection albumMediaCollection;
   public RecyclerView recyclerView;
+
+  /** The host activity (MediaScanActivity) takes the taps, also when the system restores this fragment. */
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    mediaClickListener = (MediaGridAdapter.OnMediaClickListener) context;
+    photoCaptureListener = (MediaGridAdapter.OnPhotoCaptureListener) context;
+  }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -22,6 +22,7 @@ import java.time.Duration;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.EditActivity;
 import photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.R;
@@ -118,6 +119,20 @@ public class PickerTest {
     assertEquals(image(3), editor.getParcelableExtra("imageUri"));
   }
 
+  @Test
+  public void tapsReachHomeAfterThePickerIsRecreated() {
+    twoBuckets();
+    ActivityController<MediaScanActivity> controller =
+        Robolectric.buildActivity(MediaScanActivity.class, openPicker().getIntent()).setup();
+    idle();
+    MediaScanActivity picker = controller.recreate().get();
+    cell(picker, 1).thumbnailView.performClick();
+    assertEquals(image(3), shadowOf(home).getNextStartedActivity().getParcelableExtra("imageUri"));
+    grid(picker).findViewHolderForAdapterPosition(0).itemView.performClick();
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE,
+        shadowOf(home).getNextStartedActivityForResult().intent.getAction());
+  }
+
   private static String row(ListView list, int position) {
     View view = list.getAdapter().getView(position, null, list);
     return ((TextView) view.findViewById(R.id.album_name)).getText() + " "
@@ -143,6 +158,8 @@ public class PickerTest {
     assertEquals(2, grid(picker).getAdapter().getItemCount());
     assertEquals(2, cell(picker, 0).mediaItem.id);
     assertEquals(1, cell(picker, 1).mediaItem.id);
+    picker.findViewById(R.id.layout_album_title).performClick();
+    assertEquals(View.VISIBLE, picker.findViewById(R.id.layout_album_select).getVisibility());
   }
 
   /** The "All" count holds the camera tile, so only a picker without it shows the empty page. */

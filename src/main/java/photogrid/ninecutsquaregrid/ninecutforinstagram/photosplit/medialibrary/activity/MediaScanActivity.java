@@ -68,6 +68,7 @@ public class MediaScanActivity extends BaseActivity implements AlbumCollection.A
 
     @SuppressLint("WrongConstant")
     public void setAlbumSelectVisible(boolean z) {
+        this.captureEnabled = z;
         if (z) {
             this.albumSelectLayout.setVisibility(View.VISIBLE);
         } else {
