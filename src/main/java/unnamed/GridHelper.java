@@ -1,14 +1,16 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 
 import photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.R;
 
 /** The mask panel: a row of masks ("none" first; each view's tag is the mask name) and a colour entry. */
-public class GridHelper implements View.OnClickListener {
+public class GridHelper extends PopupWindow implements View.OnClickListener {
     public interface GridListener {
         void onMaskChanged(String name);
 
@@ -18,29 +20,25 @@ public class GridHelper implements View.OnClickListener {
 
     private final LinearLayout anchor;
     private final GridListener listener;
-    private final View panel;
 
     public GridHelper(Activity activity, LinearLayout anchor, GridListener listener) {
+        super(activity.getLayoutInflater().inflate(R.layout.panel_mask, anchor, false),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.anchor = anchor;
         this.listener = listener;
-        panel = activity.getLayoutInflater().inflate(R.layout.panel_mask, anchor, false);
-        ViewGroup list = panel.findViewById(R.id.mask_list);
+        ViewGroup list = getContentView().findViewById(R.id.mask_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             list.getChildAt(i).setOnClickListener(this);
         }
     }
 
-    public boolean isShowing() {
-        return panel.getParent() != null;
-    }
-
-    /** Adds the panel just above the anchor's last child (the tab bar). */
+    /** Shows the panel over the bottom of crop_frame, above the bottom controls, leaving the layout as it is. */
     public void show() {
-        anchor.addView(panel, anchor.getChildCount() - 1);
+        showAtLocation(anchor, Gravity.BOTTOM, 0, anchor.getHeight() - anchor.findViewById(R.id.crop_frame).getBottom());
     }
 
     public void hide() {
-        anchor.removeView(panel);
+        dismiss();
     }
 
     @Override

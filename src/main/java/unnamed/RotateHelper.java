@@ -1,15 +1,17 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 
 import photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.R;
 import photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.ui.ChangeColorImageView;
 
 /** The colour panel: a swatch per palette colour and a close entry. */
-public class RotateHelper {
+public class RotateHelper extends PopupWindow {
     public interface RotateListener {
         void onColorChanged(int index);
 
@@ -18,13 +20,13 @@ public class RotateHelper {
     }
 
     private final LinearLayout anchor;
-    private final View panel;
     private final ViewGroup list;
 
     public RotateHelper(Activity activity, LinearLayout anchor, RotateListener listener) {
+        super(activity.getLayoutInflater().inflate(R.layout.panel_color, anchor, false),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.anchor = anchor;
-        panel = activity.getLayoutInflater().inflate(R.layout.panel_color, anchor, false);
-        list = panel.findViewById(R.id.color_list);
+        list = getContentView().findViewById(R.id.color_list);
         int size = DisplayUtils.dpToPx(36.0f);
         for (int i = 0; i < ChangeColorImageView.PALETTE.length; i++) {
             final int index = i;
@@ -36,19 +38,22 @@ public class RotateHelper {
             });
             list.addView(swatch, new LinearLayout.LayoutParams(size, size));
         }
-        panel.findViewById(R.id.color_close).setOnClickListener(v -> listener.onRotateReset());
+        getContentView().findViewById(R.id.color_close).setOnClickListener(v -> listener.onRotateReset());
     }
 
-    /** Shows the panel (once) with the swatch at colorIndex full size and the others shrunk. */
+    /**
+     * Shows the panel (once) with the swatch at colorIndex full size and the others shrunk, where
+     * GridHelper shows the mask panel.
+     */
     public void show(int colorIndex) {
         select(colorIndex);
-        if (panel.getParent() == null) {
-            anchor.addView(panel, anchor.getChildCount() - 1);
+        if (!isShowing()) {
+            showAtLocation(anchor, Gravity.BOTTOM, 0, anchor.getHeight() - anchor.findViewById(R.id.crop_frame).getBottom());
         }
     }
 
     public void hide() {
-        anchor.removeView(panel);
+        dismiss();
     }
 
     private void select(int index) {

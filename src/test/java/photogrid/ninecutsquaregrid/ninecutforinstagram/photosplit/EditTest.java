@@ -153,12 +153,14 @@ public class EditTest {
     public void maskChosenInThePanelIsDrawnInItsColourOntoThePieces() throws Exception {
         EditActivity activity = start();
         activity.findViewById(R.id.rotate_btn).performClick();
-        activity.findViewById(R.id.mask_list).findViewWithTag("circle").performClick();
-        activity.findViewById(R.id.mask_color).performClick();
-        ((ViewGroup) activity.findViewById(R.id.color_list)).getChildAt(5).performClick();
+        View maskPanel = activity.gridHelper.getContentView();
+        maskPanel.findViewWithTag("circle").performClick();
+        maskPanel.findViewById(R.id.mask_color).performClick();
+        View colorPanel = activity.rotateHelper.getContentView();
+        ((ViewGroup) colorPanel.findViewById(R.id.color_list)).getChildAt(5).performClick();
         assertEquals(View.VISIBLE, activity.changeColorImageView.getVisibility());
-        activity.findViewById(R.id.color_close).performClick();
-        assertNull(activity.findViewById(R.id.color_list));
+        colorPanel.findViewById(R.id.color_close).performClick();
+        assertFalse(activity.rotateHelper.isShowing());
         List<PieceItem> pieces = split(activity, 3, 3);
         // The circle covers the middle piece; the photo's corners stay outside it.
         assertColor(ChangeColorImageView.PALETTE[5], pieces.get(4).path, -1, -1);
@@ -170,6 +172,7 @@ public class EditTest {
     @Test
     public void rotateWheelTurnsTheImageAndRefitsItToTheCropFrame() throws Exception {
         EditActivity activity = start();
+        activity.findViewById(R.id.ll_rotate).performClick();
         float scale = activity.cropImageView.getCurrentScale();
         View wheel = activity.progressWheelView;
         wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 10, 0));
@@ -179,6 +182,11 @@ public class EditTest {
         settle();
         // A turned image only covers the square frame again once zoomed in.
         assertTrue(activity.cropImageView.getCurrentScale() > scale * 1.02f);
+        // Neither the mask panel nor a tab switch lays the crop view out again.
+        activity.findViewById(R.id.rotate_btn).performClick();
+        activity.findViewById(R.id.ll_grid).performClick();
+        settle();
+        assertEquals(2f, activity.cropImageView.getCurrentAngle(), 0.01f);
     }
 
     @Test
