@@ -113,6 +113,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             // overwriting.
             case R.id.save_album:
                 long millis = System.currentTimeMillis();
+                boolean saved = true;
                 for (int i = PieceStore.getInstance().pieces.size() - 1; i >= 0; i--) {
 
                     PieceItem save = PieceStore.getInstance().pieces.get(i);
@@ -131,34 +132,33 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                         } else if (!oldFile.canRead()) {
                             Log.e("--Method--", "copyFile:  oldFile cannot read.");
                         } else {
-                            FileInputStream fs = new FileInputStream(saveFilePath);
-                            FileOutputStream fos = new FileOutputStream(outputFile);
-                            byte[] buffer = new byte[1024];
-                            while (true) {
-                                int length = fs.read(buffer);
-                                if (length != -1) {
-                                    fos.write(buffer, 0, length);
-                                } else {
-                                    fs.close();
-                                    fos.flush();
-                                    fos.close();
-                                    break;
+                            try (FileInputStream fs = new FileInputStream(saveFilePath);
+                                 FileOutputStream fos = new FileOutputStream(outputFile)) {
+                                byte[] buffer = new byte[1024];
+                                while (true) {
+                                    int length = fs.read(buffer);
+                                    if (length != -1) {
+                                        fos.write(buffer, 0, length);
+                                    } else {
+                                        fos.flush();
+                                        break;
+                                    }
                                 }
                             }
+                            // Asks the media scanner to index this copy so it appears in gallery
+                            // apps.
+                            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                            scanIntent.setData(Uri.fromFile(new File(outputFile)));
+                            this.sendBroadcast(scanIntent);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        saved = false;
                     }
                 }
 
-                // Asks the media scanner to index the save directory so the copies appear in
-                // gallery apps. The toast below shows even if some copies failed.
-                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                scanIntent.setData(Uri.fromFile(new File(AppConfig.getInstance().getSaveDir())));
-                this.sendBroadcast(scanIntent);
-
-
-                Toast.makeText(this, "Save Images", Toast.LENGTH_SHORT).show();
+                // A failed copy changes the toast; a skipped source does not.
+                Toast.makeText(this, saved ? "Save Images" : "Save failed", Toast.LENGTH_SHORT).show();
 
                 break;
 

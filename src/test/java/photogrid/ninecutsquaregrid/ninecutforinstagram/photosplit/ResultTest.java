@@ -67,6 +67,10 @@ public class ResultTest {
             assertEquals(millis + "index_" + i + ".jpg", names[i]);
             assertArrayEquals(Files.readAllBytes(new File(PieceStore.getInstance().pieces.get(i).path).toPath()),
                     Files.readAllBytes(new File(dir, names[i]).toPath()));
+            // each copy is handed to the media scanner, last piece first
+            Intent scan = shadowOf(a).getBroadcastIntents().get(3 - i);
+            assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+            assertEquals(Uri.fromFile(new File(dir, names[i])), scan.getData());
         }
     }
 
