@@ -25,6 +25,7 @@ import com.yalantis.ucrop.view.UCropView;
 import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView;
 
 import java.io.File;
+import java.io.InputStream;
 
 import photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.splashexit.MyApplication;
 import photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.splashexit.Splash_Activity;
@@ -66,8 +67,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     public RotateHelper rotateHelper;
 
     /**
-     * Fades the crop view in over 300 ms once the image has loaded. The other callbacks do
-     * nothing.
+     * Fades the crop view in over 300 ms once the image has loaded. A failed load closes the
+     * editor with a toast, like a missing image URI. The other callbacks do nothing.
      */
     public TransformImageView.TransformImageListener transformListener = new TransformImageView.TransformImageListener() {
         @Override
@@ -81,6 +82,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public void onLoadFailure(Exception exception) {
+            DisplayUtils.showToast("Image has been deleted.");
+            finish();
         }
 
         @Override
@@ -128,8 +131,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // bitmap null.
         String maskPath = StringUtils.concat("mask/", str, "_c.png");
         Bitmap maskBitmap;
-        try {
-            maskBitmap = BitmapFactory.decodeStream(MyApplication.appContext.getAssets().open(maskPath));
+        try (InputStream in = MyApplication.appContext.getAssets().open(maskPath)) {
+            maskBitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
             maskBitmap = null;
@@ -436,7 +439,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
         // The null checks allow onDestroy to run even when onCreate returned early.
         if (!(this.cropImageView == null || this.cropImageView.getViewBitmap() == null || this.cropImageView.getViewBitmap().isRecycled())) {
-            this.cropImageView.getViewBitmap().isRecycled();
+            this.cropImageView.getViewBitmap().recycle();
         }
     }
 

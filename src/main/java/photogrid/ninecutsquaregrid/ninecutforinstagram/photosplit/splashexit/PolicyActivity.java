@@ -1,6 +1,7 @@
 package photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.splashexit;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,12 +60,15 @@ public class PolicyActivity extends Activity {
 
       public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         // http and https links stay in this WebView. Any other scheme is handed to an external
-        // app.
+        // app, if one is installed.
         if (str.startsWith("http:") || str.startsWith("https:")) {
           return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
-        startActivity(intent);
+        try {
+          startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+        }
         return true;
       }
     });

@@ -233,11 +233,9 @@ public class SplashStartActivity extends BaseActivity implements View.OnClickLis
         // Fixed name in the external cache, overwritten on every share.
         final File localFile = new File(getExternalCacheDir() + "/image.png");
 
-        try {
-          FileOutputStream fileOutputStream = new FileOutputStream(localFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(localFile)) {
           bm.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
           fileOutputStream.flush();
-          fileOutputStream.close();
         } catch (Exception e) {
           // Write failures are rethrown unchecked and end the activity.
           throw new RuntimeException(e);
