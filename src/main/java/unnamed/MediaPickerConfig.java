@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Set;
 
-/** The picker's one configuration; SelectionSpec.instance is the same object. */
+/** The picker's one configuration. */
 public class MediaPickerConfig {
   public static final MediaPickerConfig instance = new MediaPickerConfig();
 

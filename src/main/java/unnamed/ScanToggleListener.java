@@ -13,10 +13,9 @@ public class ScanToggleListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        MediaScanActivity mediaScanActivity = this.activity;
         // Toggles first, then passes the new flag, so the album selector's visibility always
-        // matches captureEnabled after each click.
-        mediaScanActivity.captureEnabled = !mediaScanActivity.captureEnabled;
-        mediaScanActivity.setAlbumSelectVisible(mediaScanActivity.captureEnabled);
+        // matches albumSelectVisible after each click.
+        this.activity.albumSelectVisible = !this.activity.albumSelectVisible;
+        this.activity.setAlbumSelectVisible(this.activity.albumSelectVisible);
     }
 }

@@ -73,7 +73,7 @@ public class SplashStartActivity extends BaseActivity implements View.OnClickLis
   }
 
   public class PickerLauncher implements Runnable {
-    public SplashStartActivity this$0 = SplashStartActivity.this;
+    public SplashStartActivity activity = SplashStartActivity.this;
       @Override
       public void run() {
         // The picker is launched on the main thread whichever thread runs the grant callback.
@@ -81,7 +81,7 @@ public class SplashStartActivity extends BaseActivity implements View.OnClickLis
       }
 
       public class PickerCallbacks implements Runnable {
-        public PickerLauncher this$1 = PickerLauncher.this;
+        public PickerLauncher launcher = PickerLauncher.this;
           @Override
           public void run() {
             WeakReference<Activity> activityRef = new WeakReference<>(SplashStartActivity.this);
@@ -121,7 +121,7 @@ public class SplashStartActivity extends BaseActivity implements View.OnClickLis
           }
 
             public class SelectionCallback implements OnMediaSelectedListener {
-              public PickerCallbacks this$2 = PickerCallbacks.this;
+              public PickerCallbacks callbacks = PickerCallbacks.this;
               @Override
               public void onSelected(List<Uri> uriList, List<String> strings,
                   boolean isCameraResult) {
@@ -133,9 +133,9 @@ public class SplashStartActivity extends BaseActivity implements View.OnClickLis
               }
             }
 
-            /** MediaScanActivity.onCapture starts the camera for the activity through this$2. */
+            /** MediaScanActivity.onCapture starts the camera for the activity through callbacks. */
             public class CaptureCallback implements OnCaptureListener {
-              public PickerCallbacks this$2 = PickerCallbacks.this;
+              public PickerCallbacks callbacks = PickerCallbacks.this;
             }
       }
   }

@@ -37,17 +37,16 @@ import unnamed.LoaderController;
 import unnamed.LoaderControllerImpl;
 import unnamed.MediaGridAdapter;
 import unnamed.MediaItem;
+import unnamed.MediaPickerConfig;
 import unnamed.MediaSelection;
 import unnamed.MediaSelectionFragment;
 import unnamed.OnCaptureListener;
-import unnamed.OnMediaSelectedListener;
 import unnamed.PendingFragmentTransaction;
 import unnamed.ScanToggleListener;
-import unnamed.SelectionSpec;
 
 /**
  * Picker screen. It loads the albums, shows the chosen album's media in a MediaSelectionFragment,
- * and hands a picked item or a camera request to the listeners set in SelectionSpec.instance. It
+ * and hands a picked item or a camera request to the listeners set in MediaPickerConfig.instance. It
  * closes itself afterwards.
  */
 public class MediaScanActivity extends BaseActivity implements AlbumCollection.AlbumCallbacks,
@@ -63,13 +62,13 @@ public class MediaScanActivity extends BaseActivity implements AlbumCollection.A
     public FrameLayout albumSelectLayout;
     public ListView albumList;
 
-    public boolean captureEnabled;
+    public boolean albumSelectVisible;
 
 
     @SuppressLint("WrongConstant")
-    public void setAlbumSelectVisible(boolean z) {
-        this.captureEnabled = z;
-        if (z) {
+    public void setAlbumSelectVisible(boolean visible) {
+        this.albumSelectVisible = visible;
+        if (visible) {
             this.albumSelectLayout.setVisibility(View.VISIBLE);
         } else {
             this.albumSelectLayout.setVisibility(View.GONE);
@@ -77,57 +76,53 @@ public class MediaScanActivity extends BaseActivity implements AlbumCollection.A
     }
 
     @Override
-    public void onMediaSelect(Album album, MediaItem item, int i) {
-        if (SelectionSpec.instance.selectedListener != null) {
+    public void onMediaSelect(Album album, MediaItem item, int position) {
+        if (MediaPickerConfig.instance.selectedListener != null) {
             ArrayList<Uri> selectedUri = new ArrayList<>();
             selectedUri.add(item.uri);
             ArrayList<String> selectedPath = new ArrayList<>();
             selectedPath.add(DisplayUtils.getPathFromUri(this, item.uri));
-            OnMediaSelectedListener listener = SelectionSpec.instance.selectedListener;
-            boolean isVideo = item.isVideo();
-            ((SplashStartActivity.PickerLauncher.PickerCallbacks.SelectionCallback) listener).onSelected(selectedUri, selectedPath, isVideo);
+            MediaPickerConfig.instance.selectedListener.onSelected(selectedUri, selectedPath, item.isVideo());
         }
         finish();
     }
 
     @Override
     public void onCapture() {
-        OnCaptureListener listener = SelectionSpec.instance.captureListener;
+        OnCaptureListener listener = MediaPickerConfig.instance.captureListener;
         if (listener != null) {
 
             SplashStartActivity.PickerLauncher.PickerCallbacks.CaptureCallback captureCallback =
                     (SplashStartActivity.PickerLauncher.PickerCallbacks.CaptureCallback) listener;
 
-            captureCallback.this$2.this$1.this$0.cameraFile = new File(Environment.getExternalStorageDirectory().getPath() +
+            captureCallback.callbacks.launcher.activity.cameraFile = new File(Environment.getExternalStorageDirectory().getPath() +
                     "/" + System.currentTimeMillis() + ".jpg");
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            int versionCode = Build.VERSION.SDK_INT;
-            if (versionCode >= 24) {
-                SplashStartActivity activity = captureCallback.this$2.this$1.this$0;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                SplashStartActivity activity = captureCallback.callbacks.launcher.activity;
                 activity.cameraUri = FileProvider
                         .getUriForFile(MyApplication.appContext,
                                 "photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.provider", activity.cameraFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
-                SplashStartActivity activity = captureCallback.this$2.this$1.this$0;
+                SplashStartActivity activity = captureCallback.callbacks.launcher.activity;
                 activity.cameraUri = Uri.fromFile(activity.cameraFile);
             }
             // "output" is the key under which the camera app is told where to write the photo.
-            intent.putExtra("output", captureCallback.this$2.this$1.this$0.cameraUri);
+            intent.putExtra("output", captureCallback.callbacks.launcher.activity.cameraUri);
 
 
             // The capture result with request code 1 returns to SplashStartActivity, which starts
             // the intent, not to this screen. This screen closes right away.
-            captureCallback.this$2.this$1.this$0.startActivityForResult(intent, 1);
+            captureCallback.callbacks.launcher.activity.startActivityForResult(intent, 1);
             finish();
         }
     }
 
     @Override
     public void onAlbumReset() {
-        CursorListAdapter adapter = this.albumAdapter;
-        if (adapter != null) {
-            adapter.changeCursor(null);
+        if (this.albumAdapter != null) {
+            this.albumAdapter.changeCursor(null);
         }
     }
 
@@ -136,23 +131,21 @@ public class MediaScanActivity extends BaseActivity implements AlbumCollection.A
         super.onCreate(bundle);
         setContentView(R.layout.activity_media_scan);
 
-        loadBannerAd((FrameLayout) findViewById(R.id.adMobView));
+        loadBannerAd(findViewById(R.id.adMobView));
 
 
         this.albumLoader = new AlbumCollection(this, this);
-        AlbumCollection loader = this.albumLoader;
         // Loader id 1 is the album list and is destroyed with the same id in onDestroy. Id 2 is
         // the per-album media loader.
-        loader.loaderManager.initLoader(1, null, loader);
-        this.albumTitleLayout = (LinearLayout) findViewById(R.id.layout_album_title);
-        this.albumTitle = (TextView) findViewById(R.id.album_title);
-        TextView textView = (TextView) findViewById(R.id.album_arrow);
-        this.backButton = (TextView) findViewById(R.id.back_btn);
-        this.fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
-        this.emptyPageLayout = (FrameLayout) findViewById(R.id.layout_empty_page);
-        this.albumSelectLayout = (FrameLayout) findViewById(R.id.layout_album_select);
+        this.albumLoader.loaderManager.initLoader(1, null, this.albumLoader);
+        this.albumTitleLayout = findViewById(R.id.layout_album_title);
+        this.albumTitle = findViewById(R.id.album_title);
+        this.backButton = findViewById(R.id.back_btn);
+        this.fragmentContainer = findViewById(R.id.fragment_container);
+        this.emptyPageLayout = findViewById(R.id.layout_empty_page);
+        this.albumSelectLayout = findViewById(R.id.layout_album_select);
         this.albumAdapter = new AlbumAdapter(this, null, false);
-        this.albumList = (ListView) findViewById(R.id.lv_albums);
+        this.albumList = findViewById(R.id.lv_albums);
         this.albumList.setAdapter(this.albumAdapter);
         this.albumList.setOnItemClickListener(this.itemClickListener);
         this.albumTitleLayout.setOnClickListener(new ScanToggleListener(this));
@@ -189,7 +182,7 @@ public class MediaScanActivity extends BaseActivity implements AlbumCollection.A
         this.fragmentContainer.setVisibility(View.VISIBLE);
         this.emptyPageLayout.setVisibility(View.GONE);
         // The media selection is reset on every album switch.
-        SelectionSpec.instance.selection = new MediaSelection();
+        MediaPickerConfig.instance.selection = new MediaSelection();
         MediaSelectionFragment fragment = (MediaSelectionFragment) getHostFragmentManager().findFragmentById(R.id.fragment_container);
         // The first show adds the fragment with the album as its argument. Later shows keep the
         // fragment and restart its media loader with the new album and capture flag.
@@ -201,14 +194,13 @@ public class MediaScanActivity extends BaseActivity implements AlbumCollection.A
             fragment.mediaClickListener = this;
             fragment.photoCaptureListener = this;
             PendingFragmentTransaction transaction = getHostFragmentManager().beginTransaction();
-            transaction.doAddOp(R.id.fragment_container, fragment, null, 2);
+            transaction.doAddOp(R.id.fragment_container, fragment, null, PendingFragmentTransaction.OP_REPLACE);
             transaction.commit();
         } else if (fragment.albumMediaCollection != null) {
             AlbumMediaCollection collection = fragment.albumMediaCollection;
-            boolean captureEnable = SelectionSpec.instance.captureEnabled;
             Bundle args = new Bundle();
             args.putParcelable("album_args", album);
-            args.putBoolean("capture_enable_args", captureEnable);
+            args.putBoolean("capture_enable_args", MediaPickerConfig.instance.captureEnabled);
             // restart the media loader for the newly chosen album
             LoaderControllerImpl loaderManager = (LoaderControllerImpl) collection.loaderManager;
             // Same preconditions as LoaderManager.restartLoader: the call must run on the main
@@ -236,7 +228,7 @@ public class MediaScanActivity extends BaseActivity implements AlbumCollection.A
                 Album album = Album.fromCursor(cursor);
                 // The "all" album counts one extra item when capture is enabled, for the capture
                 // entry.
-                if (album.isAll() && SelectionSpec.instance.captureEnabled) {
+                if (album.isAll() && MediaPickerConfig.instance.captureEnabled) {
                     album.count++;
                 }
                 MediaScanActivity.this.albumTitle.setText(album.getDisplayName(MediaScanActivity.this));
@@ -250,17 +242,17 @@ public class MediaScanActivity extends BaseActivity implements AlbumCollection.A
      */
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             AlbumCollection collection = MediaScanActivity.this.albumLoader;
             if (collection != null) {
-                collection.currentSelection = i;
+                collection.currentSelection = position;
             }
             CursorListAdapter adapter = MediaScanActivity.this.albumAdapter;
             if (adapter != null) {
-                adapter.cursor.moveToPosition(i);
+                adapter.cursor.moveToPosition(position);
                 Album album = Album.fromCursor(MediaScanActivity.this.albumAdapter.cursor);
                 MediaScanActivity.this.albumTitle.setText(album.getDisplayName(MediaScanActivity.this));
-                if (album.isAll() && SelectionSpec.instance.captureEnabled) {
+                if (album.isAll() && MediaPickerConfig.instance.captureEnabled) {
                     album.count += 1;
                 }
                 MediaScanActivity.this.showAlbum(album);
@@ -269,8 +261,8 @@ public class MediaScanActivity extends BaseActivity implements AlbumCollection.A
     };
 
     @Override
-    public void onMediaPreview(Album album, MediaItem item, int i) {
-        this.selectedPosition = i;
+    public void onMediaPreview(Album album, MediaItem item, int position) {
+        this.selectedPosition = position;
         Intent intent = new Intent(this, MediaPreviewActivity.class);
         intent.putExtra("current_album", album);
         intent.putExtra("current_media", item);
@@ -278,13 +270,13 @@ public class MediaScanActivity extends BaseActivity implements AlbumCollection.A
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         MediaSelectionFragment fragment;
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
         // On RESULT_OK from the preview (request code 1), scrolls to "current_position", falling
         // back to the remembered position.
-        if (i == 1 && i2 == RESULT_OK && (fragment = (MediaSelectionFragment) getHostFragmentManager().findFragmentById(R.id.fragment_container)) != null) {
-            fragment.recyclerView.scrollToPosition(intent.getIntExtra("current_position", this.selectedPosition));
+        if (requestCode == 1 && resultCode == RESULT_OK && (fragment = (MediaSelectionFragment) getHostFragmentManager().findFragmentById(R.id.fragment_container)) != null) {
+            fragment.recyclerView.scrollToPosition(data.getIntExtra("current_position", this.selectedPosition));
         }
     }
 }

@@ -1,5 +1,0 @@
-package unnamed;
-
-public class SelectionSpec {
-  public static final MediaPickerConfig instance = MediaPickerConfig.instance;
-}
