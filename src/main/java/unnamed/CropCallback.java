@@ -55,11 +55,11 @@ public class CropCallback implements BitmapCropCallback {
         store.clear();
         try {
             for (int i = 0; i < rows * cols; i++) {
-                String path = StringUtils.concat(folder, time, "_", i, ".jpg");
+                String path = folder + time + "_" + i + ".jpg";
                 save(Bitmap.createBitmap(image, i % cols * pieceWidth, i / cols * pieceHeight, pieceWidth, pieceHeight), path);
                 store.pieces.add(new PieceItem(path, i));
             }
-            String coverPath = StringUtils.concat(folder, time, "_cover.jpg");
+            String coverPath = folder + time + "_cover.jpg";
             save(image, coverPath);
             WorkStore works = WorkStore.getInstance();
             works.getWorks().add(0, new WorkItem(time, rows, cols, coverPath, new ArrayList<>(store.pieces)));
@@ -79,6 +79,6 @@ public class CropCallback implements BitmapCropCallback {
 
     @Override
     public void onCropFailure(Throwable t) {
-        DisplayUtils.showToast(StringUtils.concat("Split failed: ", t.getMessage()));
+        DisplayUtils.showToast("Split failed: " + t.getMessage());
     }
 }

@@ -15,7 +15,7 @@ public class GridHelper extends PopupWindow implements View.OnClickListener {
         void onMaskChanged(String name);
 
         /** The colour entry was tapped. */
-        void onAngleChanged();
+        void onColorEntryClicked();
     }
 
     private final LinearLayout anchor;
@@ -44,7 +44,7 @@ public class GridHelper extends PopupWindow implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.mask_color) {
-            listener.onAngleChanged();
+            listener.onColorEntryClicked();
         } else {
             listener.onMaskChanged((String) view.getTag());
         }

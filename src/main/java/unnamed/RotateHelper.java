@@ -16,7 +16,7 @@ public class RotateHelper extends PopupWindow {
         void onColorChanged(int index);
 
         /** The panel's close entry was tapped. */
-        void onRotateReset();
+        void onColorPanelClosed();
     }
 
     private final LinearLayout anchor;
@@ -38,7 +38,7 @@ public class RotateHelper extends PopupWindow {
             });
             list.addView(swatch, new LinearLayout.LayoutParams(size, size));
         }
-        getContentView().findViewById(R.id.color_close).setOnClickListener(v -> listener.onRotateReset());
+        getContentView().findViewById(R.id.color_close).setOnClickListener(v -> listener.onColorPanelClosed());
     }
 
     /**

@@ -37,11 +37,8 @@ import unnamed.CropCallback;
 import unnamed.DisplayUtils;
 import com.bumptech.glide.Glide;
 import unnamed.GridHelper;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import unnamed.RotateHelper;
 import unnamed.ScrollListener;
-import unnamed.StringUtils;
 import com.yalantis.ucrop.view.TransformImageView;
 
 public class EditActivity extends BaseActivity implements View.OnClickListener, GridHelper.GridListener, RotateHelper.RotateListener {
@@ -73,7 +70,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     public TransformImageView.TransformImageListener transformListener = new TransformImageView.TransformImageListener() {
         @Override
         public void onLoadComplete() {
-            cropView.animate().alpha(1F).setDuration(300l).setInterpolator(new AccelerateInterpolator());
+            cropView.animate().alpha(1F).setDuration(300L).setInterpolator(new AccelerateInterpolator());
         }
 
         @Override
@@ -116,9 +113,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     @SuppressLint("WrongConstant")
 
-    public void onMaskChanged(String str) {
+    public void onMaskChanged(String name) {
         // "none" (any case) hides both mask layers. The asset load below still runs for it.
-        this.maskName = str;
+        this.maskName = name;
         if (this.maskName.equalsIgnoreCase("none")) {
             this.changeColorImageView.setVisibility(View.GONE);
             this.lineMask.setVisibility(View.GONE);
@@ -129,7 +126,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         // Mask assets live at "mask/<name>_c.png". Any open or decode exception leaves the mask
         // bitmap null.
-        String maskPath = StringUtils.concat("mask/", str, "_c.png");
+        String maskPath = "mask/" + name + "_c.png";
         Bitmap maskBitmap;
         try (InputStream in = MyApplication.appContext.getAssets().open(maskPath)) {
             maskBitmap = BitmapFactory.decodeStream(in);
@@ -142,9 +139,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onColorChanged(int i) {
-        this.colorIndex = i;
-        this.changeColorImageView.colorIndex = i;
+    public void onColorChanged(int index) {
+        this.colorIndex = index;
+        this.changeColorImageView.colorIndex = index;
         this.changeColorImageView.invalidate();
     }
 
@@ -167,12 +164,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // 101 is the request code used in openResultActivity, and -1 is RESULT_OK. A confirmed
-        // result is passed back to this screen's caller before closing.
-        if (i2 == -1 && i == 101) {
-            setResult(-1);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 101 is the request code used in openResultActivity. A confirmed result is passed back
+        // to this screen's caller before closing.
+        if (resultCode == RESULT_OK && requestCode == 101) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -188,14 +185,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // grid-size labels reach the parsing below.
         if ((view instanceof TextView) && ((String) view.getTag()).equalsIgnoreCase("frame_nums")) {
             TextView textView = (TextView) view;
-            String charSequence = textView.getText().toString();
-            if (!TextUtils.isEmpty(charSequence)) {
+            String label = textView.getText().toString();
+            if (!TextUtils.isEmpty(label)) {
                 // A label reads "<rows>x<cols>". For "3x4", rowCount is 3 and colCount is 4. Both
-                // parts must be plain digits, or Integer.valueOf throws.
-                String[] split = charSequence.split("x");
+                // parts must be plain digits, or Integer.parseInt throws.
+                String[] split = label.split("x");
                 if (split.length == 2) {
-                    this.rowCount = Integer.valueOf(split[0]).intValue();
-                    this.colCount = Integer.valueOf(split[1]).intValue();
+                    this.rowCount = Integer.parseInt(split[0]);
+                    this.colCount = Integer.parseInt(split[1]);
                     // The overlay takes inner line counts, not cell counts. A 3x4 grid draws 2
                     // horizontal and 3 vertical lines.
                     this.overlayView.setCropGridRowCount(this.rowCount - 1);
@@ -238,7 +235,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(bundle);
         setContentView(R.layout.activity_edit);
         this.unbinder = ButterKnife.bind(this);
-        this.imageUri = (Uri) getIntent().getParcelableExtra("imageUri");
+        this.imageUri = getIntent().getParcelableExtra("imageUri");
         // Without an image URI, nothing else is set up. The early return skips all view wiring
         // below.
         if (this.imageUri == null) {
@@ -246,7 +243,6 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             finish();
             return;
         }
-        StringBuilder sb = new StringBuilder();
         AppConfig appConfig = AppConfig.getInstance();
         // The folder path is built lazily on first use. A failure to create the directory is
         // ignored, and cropping still targets it.
@@ -262,7 +258,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
         // The crop output always goes to the same temp.jpg, so each save replaces the previous
         // one.
-        this.outputUri = Uri.fromFile(new File(StringUtils.buildString(sb, appConfig.folderPath, "temp.jpg")));
+        this.outputUri = Uri.fromFile(new File(appConfig.folderPath + "temp.jpg"));
         this.cropImageView = this.cropView.getCropImageView();
         this.overlayView = this.cropView.getOverlayView();
         this.cropImageView.setTransformImageListener(this.transformListener);
@@ -275,7 +271,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         this.cropImageView.setMaxResultImageSizeX(DisplayUtils.getScreenWidth());
         this.cropImageView.setMaxResultImageSizeY(DisplayUtils.getScreenWidth());
         this.overlayView.setFreestyleCropEnabled(false);
-        this.overlayView.setDimmedColor(-1946157056);
+        this.overlayView.setDimmedColor(0x8C000000);
         this.overlayView.setCircleDimmedLayer(false);
         this.overlayView.setShowCropFrame(true);
         this.overlayView.setCropFrameColor(Color.WHITE);
@@ -283,7 +279,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         this.overlayView.setShowCropGrid(true);
         this.overlayView.setCropGridRowCount(2);
         this.overlayView.setCropGridColumnCount(2);
-        this.overlayView.setCropGridColor(-2130706433);
+        this.overlayView.setCropGridColor(0x80FFFFFF);
         this.overlayView.setCropGridStrokeWidth(DisplayUtils.dpToPx(1.0f));
         try {
             this.cropImageView.setImageUri(this.imageUri, this.outputUri);
@@ -307,25 +303,22 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.lineMask.getLayoutParams();
         layoutParams2.height = DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(32.0f);
         this.lineMask.setLayoutParams(layoutParams2);
-        RequestManager requestManager = Glide.with(this);
-        Integer maskResource = R.drawable.m1_c;
-        RequestBuilder requestBuilder = requestManager.asDrawable();
-        requestBuilder.load(maskResource).into(this.lineMask);
+        Glide.with(this).asDrawable().load(R.drawable.m1_c).into(this.lineMask);
         this.progressWheelView.setScrollingListener(new ScrollListener(this));
-        backText = (TextView) findViewById(R.id.tv_back);
-        splitText = (TextView) findViewById(R.id.tv_split);
-        bottomView = (LinearLayout) findViewById(R.id.bottom_view);
-        gridLayout = (LinearLayout) findViewById(R.id.ll_grid);
-        rotateLayout = (LinearLayout) findViewById(R.id.ll_rotate);
-        gridIcon = (ImageView) findViewById(R.id.iv_grid);
-        rotateIcon = (ImageView) findViewById(R.id.iv_rotate);
-        resetButton = (ImageView) findViewById(R.id.reset_btn);
-        rotateButton = (ImageView) findViewById(R.id.rotate_btn);
-        gridSelectIcon = (ImageView) findViewById(R.id.iv_gridselect);
-        rotateGridIcon = (ImageView) findViewById(R.id.iv_rotategrid);
-        gridText = (TextView) findViewById(R.id.tv_grid);
-        rotateText = (TextView) findViewById(R.id.tv_rotate);
-        frameScrollView = (HorizontalScrollView) findViewById(R.id.frame_view);
+        backText = findViewById(R.id.tv_back);
+        splitText = findViewById(R.id.tv_split);
+        bottomView = findViewById(R.id.bottom_view);
+        gridLayout = findViewById(R.id.ll_grid);
+        rotateLayout = findViewById(R.id.ll_rotate);
+        gridIcon = findViewById(R.id.iv_grid);
+        rotateIcon = findViewById(R.id.iv_rotate);
+        resetButton = findViewById(R.id.reset_btn);
+        rotateButton = findViewById(R.id.rotate_btn);
+        gridSelectIcon = findViewById(R.id.iv_gridselect);
+        rotateGridIcon = findViewById(R.id.iv_rotategrid);
+        gridText = findViewById(R.id.tv_grid);
+        rotateText = findViewById(R.id.tv_rotate);
+        frameScrollView = findViewById(R.id.frame_view);
         gridSelectIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -454,20 +447,20 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      */
     public static GridHelper getGridHelper(EditActivity editActivity) {
         if (editActivity.gridHelper == null) {
-            editActivity.gridHelper = new GridHelper(editActivity, (LinearLayout) editActivity.findViewById(R.id.main_view), editActivity);
+            editActivity.gridHelper = new GridHelper(editActivity, editActivity.findViewById(R.id.main_view), editActivity);
         }
         return editActivity.gridHelper;
     }
 
 
     @Override
-    public void onAngleChanged() {
+    public void onColorEntryClicked() {
         // The rotate panel receives the mask view's current color index.
         getRotateHelper().show(changeColorImageView.colorIndex);
     }
 
     @Override
-    public void onRotateReset() {
+    public void onColorPanelClosed() {
         getRotateHelper().hide();
     }
 
@@ -476,7 +469,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      */
     public RotateHelper getRotateHelper() {
         if (rotateHelper == null) {
-            rotateHelper = new RotateHelper(this, (LinearLayout) findViewById(R.id.main_view), this);
+            rotateHelper = new RotateHelper(this, findViewById(R.id.main_view), this);
         }
         return rotateHelper;
     }

@@ -41,7 +41,6 @@ import unnamed.MimeType;
 import unnamed.OnCaptureListener;
 import unnamed.OnMediaSelectedListener;
 import unnamed.PermissionHelper;
-import unnamed.StringUtils;
 
 /**
  * Home screen for picking an image to edit, opening saved work, sharing, rating, more apps and the
@@ -111,7 +110,7 @@ public class SplashStartActivity extends BaseActivity implements View.OnClickLis
                 Object host = fragment.getHost();
                 if (host == null) {
                   throw new IllegalStateException(
-                      StringUtils.concat("Fragment ", fragment, " not attached to Activity"));
+                      "Fragment " + fragment + " not attached to Activity");
                 }
                 fragment.startActivityForResult(intent, -1, null);
               } else {
