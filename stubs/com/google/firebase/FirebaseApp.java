@@ -29,7 +29,7 @@ public final class FirebaseApp {
     return instance;
   }
 
-  public FirebaseOptions d() {
+  public FirebaseOptions getOptions() {
     return options;
   }
 }

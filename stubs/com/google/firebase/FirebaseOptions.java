@@ -1,10 +1,14 @@
-// Stand-in for Firebase's FirebaseOptions: only the realtime database URL (field c, as the app reads it).
+// Stand-in for Firebase's FirebaseOptions: only the realtime database URL.
 package com.google.firebase;
 
 public final class FirebaseOptions {
-  public final String c;
+  private final String databaseUrl;
 
   public FirebaseOptions(String databaseUrl) {
-    this.c = databaseUrl;
+    this.databaseUrl = databaseUrl;
+  }
+
+  public String getDatabaseUrl() {
+    return databaseUrl;
   }
 }

@@ -44,12 +44,12 @@ public class Exit_Activity extends BaseActivity {
 
         setContentView(R.layout.activity_exit);
 
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.fb_native_ad);
+        FrameLayout adContainer = findViewById(R.id.fb_native_ad);
         showNativeAd(adContainer);
 
-        yesButton = (ImageView) findViewById(R.id.btn_yes);
-        noButton = (ImageView) findViewById(R.id.btn_no);
-        rateButton = (ImageView) findViewById(R.id.iv_rate);
+        yesButton = findViewById(R.id.btn_yes);
+        noButton = findViewById(R.id.btn_no);
+        rateButton = findViewById(R.id.iv_rate);
 
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,9 +69,7 @@ public class Exit_Activity extends BaseActivity {
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("https://play.google.com/store/apps/details?id=").append(getPackageName());
-                Uri uri = Uri.parse(sb.toString());
+                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
 
                 Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // With no app able to open the store link, startActivity throws

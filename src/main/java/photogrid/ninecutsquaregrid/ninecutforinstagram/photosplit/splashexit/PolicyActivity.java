@@ -38,7 +38,7 @@ public class PolicyActivity extends Activity {
         finish();
       }
     });
-    webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+    webView = findViewById(R.id.wvPrivacyPolicy);
     WebSettings webSettings = webView.getSettings();
     webSettings.setJavaScriptEnabled(true);
     webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -54,17 +54,17 @@ public class PolicyActivity extends Activity {
     // Pinch zoom stays enabled while the on-screen zoom buttons are hidden.
     webView.getSettings().setDisplayZoomControls(false);
     webView.setWebViewClient(new WebViewClient() {
-      public void onReceivedError(WebView webView, int i, String str, String str2) {
-        Toast.makeText(PolicyActivity.this, str, Toast.LENGTH_SHORT).show();
+      public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        Toast.makeText(PolicyActivity.this, description, Toast.LENGTH_SHORT).show();
       }
 
-      public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+      public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // http and https links stay in this WebView. Any other scheme is handed to an external
         // app, if one is installed.
-        if (str.startsWith("http:") || str.startsWith("https:")) {
+        if (url.startsWith("http:") || url.startsWith("https:")) {
           return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         try {
           startActivity(intent);
         } catch (ActivityNotFoundException ignored) {

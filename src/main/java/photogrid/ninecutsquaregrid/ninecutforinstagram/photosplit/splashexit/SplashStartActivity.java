@@ -87,11 +87,10 @@ public class SplashStartActivity extends BaseActivity implements View.OnClickLis
             // This reference is always null here, so the activity branch below is the one taken.
             WeakReference<Fragment> fragmentRef = new WeakReference<>(null);
             // Picker shows JPEG and PNG images only
-            EnumSet mimeTypes = EnumSet.of(MimeType.JPEG, MimeType.PNG);
             // MediaPickerConfig.instance is a shared singleton. These assignments overwrite
             // whatever an earlier caller set.
             MediaPickerConfig pickerConfig = MediaPickerConfig.instance;
-            pickerConfig.mimeTypes = mimeTypes;
+            pickerConfig.mimeTypes = EnumSet.of(MimeType.JPEG, MimeType.PNG);
             pickerConfig.imageEngine = new ImageEngine();
             pickerConfig.spanCount = 4;
             pickerConfig.showPreview = true;
@@ -177,9 +176,7 @@ public class SplashStartActivity extends BaseActivity implements View.OnClickLis
     if (requestCode == 1) {
       if (resultCode == RESULT_OK) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-          String mImageCaptureUri = cameraFile.getPath();
-          Uri pickedImage = DisplayUtils.pathToUri(mImageCaptureUri);
-          openEditor(pickedImage);
+          openEditor(DisplayUtils.pathToUri(cameraFile.getPath()));
         } else {
           openEditor(cameraUri);
         }
@@ -211,9 +208,7 @@ public class SplashStartActivity extends BaseActivity implements View.OnClickLis
 
       case R.id.btn_rate:
 
-        StringBuilder sb = new StringBuilder();
-        sb.append("https://play.google.com/store/apps/details?id=").append(getPackageName());
-        Uri uri = Uri.parse(sb.toString());
+        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
         Intent intent_rate = new Intent(Intent.ACTION_VIEW, uri);
         try {
           startActivity(intent_rate);
@@ -243,9 +238,7 @@ public class SplashStartActivity extends BaseActivity implements View.OnClickLis
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
 
-        StringBuilder sb1 = new StringBuilder();
-        sb1.append("https://play.google.com/store/apps/details?id=").append(getPackageName());
-        share.putExtra(Intent.EXTRA_TEXT, sb1.toString());
+        share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           shareUri = FileProvider.getUriForFile(this,
@@ -285,7 +278,7 @@ public class SplashStartActivity extends BaseActivity implements View.OnClickLis
     ButterKnife.bind(this);
     loadInterstitialAds();
 
-    FrameLayout adContainer = (FrameLayout) findViewById(R.id.fb_native_ad);
+    FrameLayout adContainer = findViewById(R.id.fb_native_ad);
     showNativeBannerAd(adContainer);
 
     try {
@@ -298,7 +291,7 @@ public class SplashStartActivity extends BaseActivity implements View.OnClickLis
       e.printStackTrace();
     }
 
-    findViewById(R.id.single_select).setOnClickListener(new android.view.View.OnClickListener() {
+    findViewById(R.id.single_select).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         startImagePicker();
@@ -313,7 +306,7 @@ public class SplashStartActivity extends BaseActivity implements View.OnClickLis
       }
     });
 
-    findViewById(R.id.work).setOnClickListener(new android.view.View.OnClickListener() {
+    findViewById(R.id.work).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         startActivity(new Intent(SplashStartActivity.this, UserWorkActivity.class));

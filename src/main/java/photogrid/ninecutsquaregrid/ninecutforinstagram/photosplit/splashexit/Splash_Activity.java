@@ -72,7 +72,7 @@ public class Splash_Activity extends AppCompatActivity {
       throw new DatabaseException("You must call FirebaseApp.initialize() first.");
     } else {
       firebaseApp = FirebaseApp.getInstance();
-      firebaseUrl = firebaseApp.d().c;
+      firebaseUrl = firebaseApp.getOptions().getDatabaseUrl();
     }
     this.firebaseDatabase = RealtimeDatabase.getInstance(firebaseApp, firebaseUrl);
     this.firebaseDatabase.init();
@@ -80,7 +80,7 @@ public class Splash_Activity extends AppCompatActivity {
     FirebaseAnalytics.getInstance(this);
 
     // Listens on the "user" child; the listener receives this activity.
-    DbQuery databaseSearch = (this.databaseRef.child("user"));
+    DbQuery databaseSearch = this.databaseRef.child("user");
     AdConfigListener listener = new AdConfigListener(this);
 
 
@@ -96,11 +96,10 @@ public class Splash_Activity extends AppCompatActivity {
     ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
     boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-    Boolean network = isConnected;
 
     // Only when offline does this method schedule the move on, after 2000 ms. When online it
     // schedules no navigation itself.
-    if (network == false) {
+    if (!isConnected) {
 
       Handler handler = new Handler();
       handler.postDelayed(new Runnable() {
@@ -113,7 +112,7 @@ public class Splash_Activity extends AppCompatActivity {
     }
 
 
-    splashText = (ImageView) findViewById(R.id.splashtext);
+    splashText = findViewById(R.id.splashtext);
     Animation animation =
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
     splashText.startAnimation(animation);
@@ -189,8 +188,8 @@ public class Splash_Activity extends AppCompatActivity {
       }
 
       @Override
-      public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+      public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         // A failed load waits 2000 ms and then continues, like the offline path.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {

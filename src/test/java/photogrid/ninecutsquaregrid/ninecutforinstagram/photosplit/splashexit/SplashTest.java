@@ -46,7 +46,7 @@ public class SplashTest {
 
   @Test
   public void shippedDatabaseSavesSettingsAndOpensHome() throws Exception {
-    String url = FirebaseApp.getInstance().d().c;
+    String url = FirebaseApp.getInstance().getOptions().getDatabaseUrl();
     assertEquals(RuntimeEnvironment.getApplication().getString(R.string.firebase_database_url), url);
     JSONObject user = new JSONObject(new String(Files.readAllBytes(new File(url).toPath()), "UTF-8"))
         .getJSONObject("user");
