@@ -1,5 +1,6 @@
 package photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -9,7 +10,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -116,11 +116,11 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 boolean saved = true;
                 for (int i = PieceStore.getInstance().pieces.size() - 1; i >= 0; i--) {
 
-                    PieceItem save = PieceStore.getInstance().pieces.get(i);
-                    String saveFilePath = save.path;
+                    PieceItem piece = PieceStore.getInstance().pieces.get(i);
+                    String saveFilePath = piece.path;
                     // getSaveDir() is concatenated directly, so it must end with a separator for
                     // the file to land inside that directory.
-                    String outputFile = AppConfig.getInstance().getSaveDir() + millis + "index_" + save.index + ".jpg";
+                    String outputFile = AppConfig.getInstance().getSaveDir() + millis + "index_" + piece.index + ".jpg";
                     try {
                         File oldFile = new File(saveFilePath);
                         // A missing, non-regular or unreadable source is only logged and skipped.
@@ -170,8 +170,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
-        loadBannerAd((FrameLayout) findViewById(R.id.adMobView));
-        loadBannerAd((FrameLayout) findViewById(R.id.adMobView));
+        loadBannerAd(findViewById(R.id.adMobView));
+        loadBannerAd(findViewById(R.id.adMobView));
 
         getIntent().getIntExtra("row", 3);
         // Defaults to 3 columns when the caller passes no "col" extra. The same value sets both
@@ -198,11 +198,11 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
         PrefsManager prefsManager = PrefsManager.getInstance();
         // Opens the "org_nine_splite" preferences lazily, if PrefsManager has not done so yet.
         if (prefsManager.preferences == null) {
-            prefsManager.preferences = MyApplication.appContext.getSharedPreferences("org_nine_splite", 0);
+            prefsManager.preferences = MyApplication.appContext.getSharedPreferences("org_nine_splite", Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = prefsManager.preferences.edit();
         if (prefsManager.preferences == null) {
-            prefsManager.preferences = MyApplication.appContext.getSharedPreferences("org_nine_splite", 0);
+            prefsManager.preferences = MyApplication.appContext.getSharedPreferences("org_nine_splite", Context.MODE_PRIVATE);
         }
         // Adds one to "splite_count" for each result screen opened with pieces, starting from 0.
         editor.putInt("splite_count", prefsManager.preferences.getInt("splite_count", 0) + 1).apply();

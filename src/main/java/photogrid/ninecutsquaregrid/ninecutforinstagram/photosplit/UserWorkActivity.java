@@ -3,7 +3,6 @@ package photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -62,8 +61,8 @@ public class UserWorkActivity extends BaseActivity implements WorkAdapter.OnWork
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_work);
-        loadBannerAd((FrameLayout) findViewById(R.id.adMobView));
-        loadBannerAd((FrameLayout) findViewById(R.id.adMobView));
+        loadBannerAd(findViewById(R.id.adMobView));
+        loadBannerAd(findViewById(R.id.adMobView));
 
         unbinder = ButterKnife.bind(this);
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -89,14 +88,13 @@ public class UserWorkActivity extends BaseActivity implements WorkAdapter.OnWork
     }
 
     @Override
-    public void onWorkDelete(WorkItem work, int i) {
+    public void onWorkDelete(WorkItem work, int position) {
 
-        WorkItem data = work;
         int index = -1;
         // Counts up to the first entry whose id matches the deleted work and stops there.
         for (WorkItem d : WorkStore.getInstance().getWorks()) {
             index++;
-            if (data.id == d.id) {
+            if (work.id == d.id) {
                 break;
             }
 
@@ -107,11 +105,10 @@ public class UserWorkActivity extends BaseActivity implements WorkAdapter.OnWork
         WorkStore store = WorkStore.getInstance();
         // Saves the shortened list before the adapter is notified and the files are deleted.
         store.save(store.preferences, WorkStore.getInstance().toJson());
-        workAdapter.notifyItemRemoved(i);
-        WorkAdapter adapter = workAdapter;
-        // Rebinds the rows from i onward, since every row after the removed one has shifted up by
-        // one.
-        adapter.notifyItemRangeChanged(i, adapter.getItemCount());
+        workAdapter.notifyItemRemoved(position);
+        // Rebinds the rows from position onward, since every row after the removed one has shifted
+        // up by one.
+        workAdapter.notifyItemRangeChanged(position, workAdapter.getItemCount());
 
 
 
@@ -125,9 +122,8 @@ public class UserWorkActivity extends BaseActivity implements WorkAdapter.OnWork
         if (coverFile.exists()) {
             coverFile.delete();
         }
-        for (PieceItem it : work.pieces) {
-            String piecePath = it.path;
-            File file = new File(piecePath);
+        for (PieceItem piece : work.pieces) {
+            File file = new File(piece.path);
             if (file.exists()) {
                 file.delete();
             }

@@ -19,7 +19,7 @@ public class SquareFrameLayout extends FrameLayout {
 
   // The width spec is used for both dimensions to keep the view square
   @Override
-  public void onMeasure(int width, int height) {
-    super.onMeasure(width, width);
+  public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    super.onMeasure(widthMeasureSpec, widthMeasureSpec);
   }
 }
