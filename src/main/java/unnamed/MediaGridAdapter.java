@@ -65,7 +65,6 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     if (holder.itemView instanceof MediaItemLayout) {
       MediaItemLayout cell = (MediaItemLayout) holder.itemView;
-      // ItemBindInfo's first value is the size the engine loads the thumbnail at.
       cell.setItemBindInfo(new MediaItemLayout.ItemBindInfo(thumbnailSize, placeholder, holder));
       cell.setMediaItem(getItem(position));
       cell.previewView.setVisibility(MediaPickerConfig.instance.showPreview ? View.VISIBLE : View.INVISIBLE);

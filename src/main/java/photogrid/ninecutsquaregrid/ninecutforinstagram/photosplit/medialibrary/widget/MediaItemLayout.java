@@ -79,7 +79,7 @@ public class MediaItemLayout extends SquareFrameLayout implements View.OnClickLi
   }
 
   /**
-   * Call setItemBindInfo first, because the thumbnail load reads position and drawable from
+   * Call setItemBindInfo first, because the thumbnail load reads resize and drawable from
    * itemBindInfo.
    */
   public void setMediaItem(MediaItem mediaItem) {
@@ -87,11 +87,11 @@ public class MediaItemLayout extends SquareFrameLayout implements View.OnClickLi
 
     if (this.mediaItem.isGif()) {
       MediaPickerConfig.instance.imageEngine
-          .loadGifThumbnail(getContext(), itemBindInfo.position, itemBindInfo.drawable,
+          .loadGifThumbnail(getContext(), itemBindInfo.resize, itemBindInfo.drawable,
               thumbnailView, this.mediaItem.uri);
     } else {
       MediaPickerConfig.instance.imageEngine
-          .loadThumbnail(getContext(), itemBindInfo.position, itemBindInfo.drawable,
+          .loadThumbnail(getContext(), itemBindInfo.resize, itemBindInfo.drawable,
               thumbnailView, this.mediaItem.uri);
     }
 
@@ -111,15 +111,15 @@ public class MediaItemLayout extends SquareFrameLayout implements View.OnClickLi
   }
 
   /**
-   * Position, placeholder drawable and holder captured when the cell is bound.
+   * Thumbnail size, placeholder drawable and holder captured when the cell is bound.
    */
   public static class ItemBindInfo {
-    public int position;
+    public int resize;
     public Drawable drawable;
     public RecyclerView.ViewHolder viewHolder;
 
-    public ItemBindInfo(int position, Drawable drawable, RecyclerView.ViewHolder viewHolder) {
-      this.position = position;
+    public ItemBindInfo(int resize, Drawable drawable, RecyclerView.ViewHolder viewHolder) {
+      this.resize = resize;
       this.drawable = drawable;
       this.viewHolder = viewHolder;
     }
