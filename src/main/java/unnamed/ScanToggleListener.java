@@ -13,9 +13,8 @@ public class ScanToggleListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // Toggles first, then passes the new flag, so the album selector's visibility always
-        // matches albumSelectVisible after each click.
-        this.activity.albumSelectVisible = !this.activity.albumSelectVisible;
-        this.activity.setAlbumSelectVisible(this.activity.albumSelectVisible);
+        // setAlbumSelectVisible stores the flag it is given, so the album selector's visibility
+        // always matches albumSelectVisible after each click.
+        this.activity.setAlbumSelectVisible(!this.activity.albumSelectVisible);
     }
 }

@@ -95,26 +95,25 @@ public class MediaScanActivity extends BaseActivity implements AlbumCollection.A
             SplashStartActivity.PickerLauncher.PickerCallbacks.CaptureCallback captureCallback =
                     (SplashStartActivity.PickerLauncher.PickerCallbacks.CaptureCallback) listener;
 
-            captureCallback.callbacks.launcher.activity.cameraFile = new File(Environment.getExternalStorageDirectory().getPath() +
+            SplashStartActivity activity = captureCallback.callbacks.launcher.activity;
+            activity.cameraFile = new File(Environment.getExternalStorageDirectory().getPath() +
                     "/" + System.currentTimeMillis() + ".jpg");
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                SplashStartActivity activity = captureCallback.callbacks.launcher.activity;
                 activity.cameraUri = FileProvider
                         .getUriForFile(MyApplication.appContext,
                                 "photogrid.ninecutsquaregrid.ninecutforinstagram.photosplit.provider", activity.cameraFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
-                SplashStartActivity activity = captureCallback.callbacks.launcher.activity;
                 activity.cameraUri = Uri.fromFile(activity.cameraFile);
             }
             // "output" is the key under which the camera app is told where to write the photo.
-            intent.putExtra("output", captureCallback.callbacks.launcher.activity.cameraUri);
+            intent.putExtra("output", activity.cameraUri);
 
 
             // The capture result with request code 1 returns to SplashStartActivity, which starts
             // the intent, not to this screen. This screen closes right away.
-            captureCallback.callbacks.launcher.activity.startActivityForResult(intent, 1);
+            activity.startActivityForResult(intent, 1);
             finish();
         }
     }
